@@ -1,17 +1,15 @@
 package com.selvatix.video.minecraft.ui.promo;
 
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
-import android.support.v7.widget.aq;
-import android.support.v7.widget.cd;
-import android.support.v7.widget.ch;
-import android.support.v7.widget.db;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 
 /**
  * Tracks the last visible adapter position while scrolling, and asks the listener for more items
  * once scrolling stops near the end.
  */
-public class ScrollPositionListener extends ch {
+public class ScrollPositionListener extends RecyclerView.OnScrollListener {
 
     private int lastVisiblePosition;
     protected LayoutType layoutType;
@@ -25,18 +23,18 @@ public class ScrollPositionListener extends ch {
     private int[] lastPositions;
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         if(listener != null)
             listener.onScrolled(recyclerView,dx,dy);
-        final cd layoutManager = recyclerView.getLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // First we get the layout type
         if (layoutType == null) {
-            if (layoutManager instanceof aq) {
+            if (layoutManager instanceof LinearLayoutManager) {
                 layoutType = LayoutType.LINEAR;
-            } else if (layoutManager instanceof aj) {
+            } else if (layoutManager instanceof GridLayoutManager) {
                 layoutType = LayoutType.GRID;
-            } else if (layoutManager instanceof db) {
+            } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 layoutType = LayoutType.STAGGERED_GRID;
             } else {
                 throw new RuntimeException(
@@ -47,23 +45,23 @@ public class ScrollPositionListener extends ch {
         // Then we get the last visible position according to the Layout type
         switch (layoutType) {
             case LINEAR:
-                lastVisiblePosition = ((aq) layoutManager)
-                        .k();
+                lastVisiblePosition = ((LinearLayoutManager) layoutManager)
+                        .findLastVisibleItemPosition();
                 break;
             case GRID:
-                lastVisiblePosition = ((aj) layoutManager).k();
+                lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
             case STAGGERED_GRID:
-                final db staggeredLayoutManager = (db) layoutManager;
+                final StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
 
                 // If the layout is Staggered, the array is sized by the
                 // number of Spans (only once)
                 if (lastPositions == null) {
                     // The array is sized once from the layout manager. The per-span positions are
                     // then reduced to the largest.
-                    lastPositions = new int[staggeredLayoutManager.g()];
+                    lastPositions = new int[staggeredLayoutManager.getSpanCount()];
                 }
-                staggeredLayoutManager.a(lastPositions);
+                staggeredLayoutManager.findLastVisibleItemPositions(lastPositions);
                 lastVisiblePosition = findMax(lastPositions);
                 break;
             default:
@@ -72,13 +70,13 @@ public class ScrollPositionListener extends ch {
     }
 
     @Override
-    public void a(RecyclerView rv, int newState) {
-        super.a(rv, newState);
+    public void onScrollStateChanged(RecyclerView rv, int newState) {
+        super.onScrollStateChanged(rv, newState);
 
         scrollState = newState;
-        cd layoutManager = rv.getLayoutManager();
-        int childCount = layoutManager.r();
-        int totalItemCount = layoutManager.z();
+        RecyclerView.LayoutManager layoutManager = rv.getLayoutManager();
+        int childCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
 
         // Nothing fires while childCount is 0.
         if(childCount > 0) {

@@ -22,7 +22,7 @@ class VideoResourceCallback implements er.df.as.video.b.b {
 
     @Override
     public void a(int i) {
-        LogUtils.debug("请求视频资源失败，errorCode = \" + errorCode");
+        LogUtils.debug("请求视频资源失败，errorCode = " + i);
 
         MinecraftMobileApplication.runOnUiThread(new AdErrorRunnable(this , i));
     }

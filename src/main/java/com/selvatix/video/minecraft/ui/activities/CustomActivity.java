@@ -1,0 +1,6 @@
+package com.selvatix.video.minecraft.ui.activities;
+
+import android.app.Activity;
+
+public class CustomActivity extends Activity {
+}

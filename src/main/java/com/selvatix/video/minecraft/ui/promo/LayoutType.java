@@ -1,0 +1,7 @@
+package com.selvatix.video.minecraft.ui.promo;
+
+public enum LayoutType {
+    LINEAR,
+    GRID,
+    STAGGERED_GRID
+}
