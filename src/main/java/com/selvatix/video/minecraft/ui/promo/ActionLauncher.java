@@ -151,9 +151,9 @@ public class ActionLauncher {
                     if (urlStrs != null && urlStrs.length > 1) {
                         if(activity!=null)
                             ((SplashActivity) activity).isFromService = false;
-                        // The URL is only the text between the first and second '='. Any further
-                        // '=' or any ',' in it cuts it short.
-                        String url = urlStrs[1];
+                        // The URL is all the text after the first '=', so a query string keeps its
+                        // '=' signs. It is still cut at any ','.
+                        String url = actionStrs[1].substring(actionStrs[1].indexOf('=') + 1);
                         intent.setClass(context, WebActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("comeform", comfrom);

@@ -17,8 +17,8 @@ import com.selvatix.video.minecraft.ui.widget.dialog.RateDialog;
 public class RateHelper {
 
     /**
-     * The dialog is created once with the first context passed to showRateDialog. Later calls
-     * reuse that dialog and that context.
+     * The dialog is created with the context passed to showRateDialog. Later calls reuse it only
+     * for that same context, so a dialog is never shown on a screen that was destroyed.
      */
     static RateDialog rateDialog;
     public static boolean isPending = false;
@@ -90,7 +90,7 @@ public class RateHelper {
     }
 
     public static void showRateDialog(Context context) {
-        if (rateDialog == null) {
+        if (rateDialog == null || rateDialog.getContext() != context) {
             rateDialog = new RateDialog(context, new RateDialogCallback(context));
         }
         rateDialog.showDialog();

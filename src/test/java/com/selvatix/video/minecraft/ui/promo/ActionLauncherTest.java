@@ -56,7 +56,7 @@ public class ActionLauncherTest {
                 {"a=1,b=42", VideoPlayActivity.class, "appid", "42", null},
                 {"a=3,b=42", VideoListActivity.class, "categoryid", 42, null},
                 {"a=4,b=42", AlbumSecondActivity.class, "pid", 42, 11},
-                {"a=5,u=http://localhost/page", WebActivity.class, "url", "http://localhost/page", null},
+                {"a=5,u=http://localhost/page?id=7&lang=en", WebActivity.class, "url", "http://localhost/page?id=7&lang=en", null},
                 {"a=6,b=42", VideoListActivity.class, "areaid", 42, 3},
                 {"a=7,b=42", AlbumSecondActivity.class, "authorid", 42, 10},
                 {"a=8,b=42,c=7", VideoListActivity.class, "categoryid", 7, 1},

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,17 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateHelperTest {
+    private ActivityController<CustomActivity> screen;
     private Activity activity;
 
     @Before
     public void setUp() {
         RateHelper.rateDialog = null;
-        activity = Robolectric.buildActivity(CustomActivity.class).setup().get();
+        screen = Robolectric.buildActivity(CustomActivity.class).setup();
+        activity = screen.get();
     }
 
     private static void play(int times) {
@@ -59,6 +63,13 @@ public class RateHelperTest {
         RateHelper.maybeShowRateDialog(activity);
         assertEquals(activity.getString(R.string.rate_message),
                 shadowOf(shownDialog()).getMessage().toString());
+
+        // A later screen gets its own dialog, not the one of the destroyed screen.
+        shownDialog().dismiss();
+        screen.pause().stop().destroy();
+        Activity next = Robolectric.buildActivity(CustomActivity.class).setup().get();
+        RateHelper.maybeShowRateDialog(next);
+        assertEquals(next, ((ContextWrapper) shownDialog().getContext()).getBaseContext());
     }
 
     @Test

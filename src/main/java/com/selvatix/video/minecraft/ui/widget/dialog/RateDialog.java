@@ -13,9 +13,11 @@ import com.selvatix.video.minecraft.ui.promo.RateHelper;
  */
 public class RateDialog {
 
+    private final Context context;
     private final AlertDialog dialog;
 
     public RateDialog(Context context, final RateDialogListener listener) {
+        this.context = context;
         dialog = new AlertDialog.Builder(context)
                 .setMessage(R.string.rate_message)
                 .setPositiveButton(R.string.rate_rate, new DialogInterface.OnClickListener() {
@@ -43,6 +45,10 @@ public class RateDialog {
                     }
                 })
                 .create();
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public void showDialog() {
