@@ -16,8 +16,7 @@ public class ScrollPositionListener extends RecyclerView.OnScrollListener {
 
     private ScrollCallback listener;
 
-    // 0 is the idle scroll state
-    private int scrollState = 0;
+    private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
     // If the LayoutManager is not Staggered we don't need
     // to know the number of spans
     private int[] lastPositions;
@@ -80,10 +79,10 @@ public class ScrollPositionListener extends RecyclerView.OnScrollListener {
 
         // Nothing fires while childCount is 0.
         if(childCount > 0) {
-            // Fires only in the idle state (0) when lastVisiblePosition is at least totalItemCount
+            // Fires only in the idle state when lastVisiblePosition is at least totalItemCount
             // - 2; with 20 items, that is position 18 or 19. Before the first scroll the position
             // is 0, so a list of two or fewer items fires on any stop.
-            if(scrollState == 0) {
+            if(scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 // Fire only once scrolling stopped near the end of the list
                 if(lastVisiblePosition >= totalItemCount-2) {
                     if(listener != null)
