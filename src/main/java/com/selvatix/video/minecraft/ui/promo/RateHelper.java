@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import com.selvatix.video.cr.R;
@@ -48,11 +49,9 @@ public class RateHelper {
     public static boolean isCancelTimeExpired() {
         // This must be the same key that saveCancelTime writes. Otherwise the cancel time always
         // reads as 0 and counts as expired.
-        long lastCancelTime = PreferenceManager.getInstance().getLong("score_cancle_time", (long) 0);
-        long currentMilis = System.currentTimeMillis();
-        // 1000*60*60*24*7 = 604,800,000 ms, which is one week. It fits in an int, so the int
-        // multiplication does not overflow.
-        return (currentMilis - lastCancelTime) > 1000 *  60 * 60 * 24 * 7;
+        long lastCancelTime = PreferenceManager.getInstance().getLong("score_cancle_time", 0L);
+        long currentMillis = System.currentTimeMillis();
+        return (currentMillis - lastCancelTime) > DateUtils.WEEK_IN_MILLIS;
     }
 
     public static boolean shouldShowRateDialog() {
