@@ -28,7 +28,7 @@ public class SelfVideoAdManager {
     private boolean firstLoad = true;
 
     /**
-     * Any value other than -1 keeps retryLoad from requesting again. ResetAdRunnable restores this
+     * Any value other than -1 keeps retryLoad from requesting again. AdLoadedRunnable restores this
      * same value on success.
      */
     int errorCode = 20151207;

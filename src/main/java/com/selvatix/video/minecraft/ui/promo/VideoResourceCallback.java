@@ -17,14 +17,14 @@ class VideoResourceCallback implements er.df.as.video.b.b {
     @Override
     public void a() {
         LogUtils.debug("请求视频资源成功");
-        MinecraftMobileApplication.runOnUiThread(new ResetAdRunnable(this ));
+        MinecraftMobileApplication.runOnUiThread(new AdLoadedRunnable(this));
     }
 
     @Override
-    public void a(int i) {
-        LogUtils.debug("请求视频资源失败，errorCode = " + i);
+    public void a(int errorCode) {
+        LogUtils.debug("请求视频资源失败，errorCode = " + errorCode);
 
-        MinecraftMobileApplication.runOnUiThread(new AdErrorRunnable(this , i));
+        MinecraftMobileApplication.runOnUiThread(new AdErrorRunnable(this, errorCode));
     }
 
 }

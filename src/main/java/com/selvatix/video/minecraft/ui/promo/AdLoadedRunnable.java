@@ -1,10 +1,10 @@
 package com.selvatix.video.minecraft.ui.promo;
 
-class ResetAdRunnable implements Runnable {
+class AdLoadedRunnable implements Runnable {
     final VideoResourceCallback callback;
 
-    ResetAdRunnable(VideoResourceCallback vrc) {
-        this.callback = vrc;
+    AdLoadedRunnable(VideoResourceCallback callback) {
+        this.callback = callback;
     }
 
     @Override
