@@ -54,7 +54,7 @@ public class ActionLauncher {
      * part, a non-numeric id, or a non-null activity that is not a SplashActivity throws into the
      * catch below, which shows edit_error.
      */
-    public static void dispatchAction(String comfrom, Activity activity, Context context, KyxDaData kyxData) {
+    public static void dispatchAction(String comeFrom, Activity activity, Context context, KyxDaData kyxData) {
         try {
             if (kyxData != null) {
                 String action = kyxData.getAction();
@@ -83,7 +83,7 @@ public class ActionLauncher {
                         bundle.putString("appid", topicId);
                         // The extra key is spelled "comeform" in every branch, and receiving
                         // screens must read that exact key.
-                        bundle.putString("comeform", comfrom);
+                        bundle.putString("comeform", comeFrom);
                         bundle.putString("title", kyxData.getTitle());
                         intent.putExtras(bundle);
                         context.startActivity(intent);
@@ -109,7 +109,7 @@ public class ActionLauncher {
                             ((SplashActivity) activity).isFromService = false;
                         intent.setClass(context, VideoListActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("comeform", comfrom);
+                        bundle.putString("comeform", comeFrom);
                         // The id is parsed as an int, so "12a" or a value beyond int range throws
                         // and ends in the error toast.
                         bundle.putInt("categoryid", Integer.valueOf(categoryId));
@@ -131,7 +131,7 @@ public class ActionLauncher {
                             ((SplashActivity) activity).isFromService = false;
                         intent.setClass(context, AlbumSecondActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("comeform", comfrom);
+                        bundle.putString("comeform", comeFrom);
                         bundle.putString("title", kyxData.getTitle());
                         bundle.putInt("pid", Integer.valueOf(pid));
                         // AlbumSecondActivity is opened by types 4, 7 and 12 with idIndex 11, 10
@@ -156,7 +156,7 @@ public class ActionLauncher {
                         String url = actionStrs[1].substring(actionStrs[1].indexOf('=') + 1);
                         intent.setClass(context, WebActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("comeform", comfrom);
+                        bundle.putString("comeform", comeFrom);
                         bundle.putString("url", url);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
@@ -178,7 +178,7 @@ public class ActionLauncher {
                         Bundle bundle = new Bundle();
                         bundle.putInt("areaid", Integer.valueOf(areaid));
                         bundle.putString("title", kyxData.getTitle());
-                        bundle.putString("comeform",comfrom);
+                        bundle.putString("comeform",comeFrom);
                         bundle.putInt("idIndex",3);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
@@ -201,7 +201,7 @@ public class ActionLauncher {
                         bundle.putInt("authorid", Integer.valueOf(authorid));
                         bundle.putInt("idIndex",10);
                         bundle.putString("title", kyxData.getTitle());
-                        bundle.putString("comeform",comfrom);
+                        bundle.putString("comeform",comeFrom);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                         if (activity != null)
@@ -226,7 +226,7 @@ public class ActionLauncher {
                         bundle.putString("title", kyxData.getTitle());
                         bundle.putInt("authorid", Integer.valueOf(authorid));
                         bundle.putInt("categoryid",Integer.valueOf(categoryid));
-                        bundle.putString("comeform",comfrom);
+                        bundle.putString("comeform",comeFrom);
                         bundle.putInt("idIndex",1);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
@@ -248,7 +248,7 @@ public class ActionLauncher {
                         bundle.putInt("tid",Integer.valueOf(tid));
                         bundle.putString("title", kyxData.getTitle());
                         bundle.putInt("idIndex",0);
-                        bundle.putString("comeform",comfrom);
+                        bundle.putString("comeform",comeFrom);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                         if (activity != null)
@@ -266,7 +266,7 @@ public class ActionLauncher {
                     intent.setClass(context,AlbumActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("title", kyxData.getTitle());
-                    bundle.putString("comeform",comfrom);
+                    bundle.putString("comeform",comeFrom);
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                     if (activity != null)
@@ -290,14 +290,14 @@ public class ActionLauncher {
                             bundle.putString("url",albumUrl);
                             bundle.putString("title", kyxData.getTitle());
                             bundle.putInt("idIndex",5);
-                            bundle.putString("comeform",comfrom);
+                            bundle.putString("comeform",comeFrom);
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         }else if(albumType.equals("2")){ // 利用AlbumSecondActivity展示
                             intent.setClass(context,AlbumSecondActivity.class);
                             bundle.putInt("idIndex",12);
                             bundle.putString("title", kyxData.getTitle());
-                            bundle.putString("comeform",comfrom);
+                            bundle.putString("comeform",comeFrom);
                             bundle.putString("url",albumUrl);
                             intent.putExtras(bundle);
                             context.startActivity(intent);
@@ -306,7 +306,7 @@ public class ActionLauncher {
                             bundle.putString("url",albumUrl);
                             bundle.putString("title", kyxData.getTitle());
                             bundle.putInt("idIndex",1);
-                            bundle.putString("comeform",comfrom);
+                            bundle.putString("comeform",comeFrom);
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         }else { // 默认利用VideoListActivity展示
@@ -314,7 +314,7 @@ public class ActionLauncher {
                             bundle.putString("url",albumUrl);
                             bundle.putString("title", kyxData.getTitle());
                             bundle.putInt("idIndex",5);
-                            bundle.putString("comeform",comfrom);
+                            bundle.putString("comeform",comeFrom);
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         }
