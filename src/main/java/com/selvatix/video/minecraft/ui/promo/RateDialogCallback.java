@@ -33,9 +33,9 @@ final class RateDialogCallback implements RateDialogListener {
         RateHelper.setCancelCount(3);
         EventTracker.getInstance().onEvent("click_more_fb");
 
-        Intent backUpIntent = new Intent();
-        backUpIntent.setClass(context, CustomActivity.class);
-        context.startActivity(backUpIntent);
+        Intent moreIntent = new Intent();
+        moreIntent.setClass(context, CustomActivity.class);
+        context.startActivity(moreIntent);
 
         RateHelper.rateDialog.dismissDialog();
     }
