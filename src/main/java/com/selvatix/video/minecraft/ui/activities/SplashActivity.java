@@ -2,8 +2,6 @@ package com.selvatix.video.minecraft.ui.activities;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.selvatix.video.cr.R;
 import com.selvatix.video.minecraft.ui.promo.ActionLauncher;
@@ -25,9 +23,9 @@ public class SplashActivity extends Activity {
         isFromService = action != null;
 
         SelfVideoAdManager manager = SelfVideoAdManager.getInstance();
-        manager.setAdContainer((RelativeLayout) findViewById(R.id.ad_container));
-        manager.setInfoPanel((RelativeLayout) findViewById(R.id.info_panel));
-        manager.setIconView((ImageView) findViewById(R.id.info_iv_icon));
+        manager.setAdContainer(findViewById(R.id.ad_container));
+        manager.setInfoPanel(findViewById(R.id.info_panel));
+        manager.setIconView(findViewById(R.id.info_iv_icon));
         manager.setEnabled(true);
         manager.setOnFinish(new Runnable() {
             @Override
